@@ -1,0 +1,22 @@
+package com.game.balloon;
+
+public class GameConfig {
+
+    public static int baseHeight = 0;
+    public static volatile int hardMode = 0;
+
+    static {
+        baseHeight = 480;
+    }
+
+    /**
+     * Any non-zero hardMode gives 500; 0 gives 290.
+     */
+    public static int getStageLimit() {
+        if (hardMode != 0) {
+            return 500;
+        } else {
+            return 290;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.game.framework.base;
+
+/**
+ * An empty base type with no members.
+ */
+public abstract class GameObject {
+
+}

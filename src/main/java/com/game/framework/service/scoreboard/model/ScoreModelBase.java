@@ -1,0 +1,7 @@
+package com.game.framework.service.scoreboard.model;
+
+/**
+ * Empty base type; it declares no fields or methods.
+ */
+public class ScoreModelBase {
+}
