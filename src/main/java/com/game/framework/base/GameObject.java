@@ -1,8 +1,11 @@
 package com.game.framework.base;
 
+import android.graphics.Canvas;
+
 /**
- * An empty base type with no members.
+ * A layer of a scene, drawn on each frame.
  */
 public abstract class GameObject {
 
+    public abstract boolean draw(Canvas canvas);
 }
