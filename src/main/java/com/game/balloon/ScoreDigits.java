@@ -26,14 +26,15 @@ public class ScoreDigits {
     }
 
     /**
-     * top is used as the x coordinate and left as the y coordinate. The units digit is never read
-     * and a 0 is always drawn last. Example: 507 draws 5, 0, 0 at top+15, top+30 and top+45.
+     * top is used as the x coordinate and left as the y coordinate. Example: 507 draws 5, 0, 7 at
+     * top+15, top+30 and top+45.
      */
     public void drawScore(Canvas canvas, int score, int top, int left) {
         int fifth_digit = score / 10000;
         int forth_digit = (score % 10000) / 1000;
         int third_digit = (score % 1000) / 100;
         int second_digit = (score % 100) / 10;
+        int first_digit = score % 10;
 
         // Each pass draws only the digits equal to i. A fifth digit above 9 (score 100000 or more)
         // matches no pass and is not drawn.
@@ -65,7 +66,8 @@ public class ScoreDigits {
             }
 
             x += 15;
-            canvas.drawBitmap(getDigit(0), x, left, null);
+            if (first_digit == i)
+                canvas.drawBitmap(getDigit(i), x, left, null);
         }
     }
 }

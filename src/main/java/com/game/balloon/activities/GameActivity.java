@@ -75,7 +75,7 @@ public class GameActivity extends BaseActivity implements JsonListener {
 	private void handleBackPress() {
 		// Stored so ResumeCallback can decide after the ad whether to resume the game.
 		gameRunning = game.isRunning();
-		if (!gameRunning) {
+		if (gameRunning) {
 			statsLogger.pause();
 			game.pause();
 		}

@@ -158,6 +158,7 @@ public class GameOverActivity extends BaseActivity implements OnClickListener,
 
 		usernameEdit.setUseMeName(true);
 		usernameEdit.submitScore(score, GameApplication.isMusicEnabled());
+		ScoreBoardLauncher.showNameDialog(this, this, score, GameApplication.isMusicEnabled());
 
 		AdHelper.init(this);
 		AdHelper.loadBanner(this, adArea);

@@ -16,8 +16,8 @@ class ResumeCallback implements ResumeListener {
     public void onResume() {
         // Clearing the flag makes the next back press show the ad again.
         activity.backPressed = false;
-        // The game is resumed only if gameRunning was false when back was pressed.
-        if (!activity.gameRunning) {
+        // The game is resumed only if it was running when back was pressed.
+        if (activity.gameRunning) {
             activity.resumeGame();
         }
     }

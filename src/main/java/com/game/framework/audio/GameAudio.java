@@ -35,6 +35,7 @@ public class GameAudio implements Audio {
             backgroundPlayer.setLooping(true);
             backgroundPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             backgroundPlayer.prepare();
+            backgroundPlayer.start();
         } catch (IOException e) {
         }
     }

@@ -63,7 +63,7 @@ public class ScoreBoardActivity extends Activity implements View.OnClickListener
     private int totalScores = 0;
     List<PlayerScore> scores;
     private ScoreListAdapter adapter;
-    private View.OnClickListener rowClickListener = new PagerClickListener(this);
+    View.OnClickListener rowClickListener = new PagerClickListener(this);
     /**
      * Kept as 0 or 1, not boolean, because ScoreListAdapter adds them to the row count and
      * subtracts hasPrevious from each position.

@@ -21,6 +21,17 @@ public class ScoreBoardLauncher {
 	static int mode;
 
 	/**
+	 * Store the callback, score and mode that the name dialog posts, and show it (dialog 1111).
+	 */
+	public static void showNameDialog(Activity activity, NameSubmitCallback callback,
+			double score, int mode) {
+		ScoreBoardLauncher.submitCallback = callback;
+		ScoreBoardLauncher.score = score;
+		ScoreBoardLauncher.mode = mode;
+		activity.showDialog(1111);
+	}
+
+	/**
 	 * Same as the two-argument version with no client callback.
 	 */
 	public static InputDialog createNameDialog(Activity activity) {

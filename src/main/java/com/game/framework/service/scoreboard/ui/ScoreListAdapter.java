@@ -60,6 +60,17 @@ class ScoreListAdapter extends ArrayAdapter {
 					R.layout.score_list_row, null);
 		}
 
+		// The rows before and after the scores are the previous-page (tag 0) and next-page (tag 1)
+		// rows.
+		int index = position - this.activity.hasPrevious;
+		if (index < 0 || index >= this.activity.scores.size()) {
+			TextView pager = (TextView) reuseableRow.findViewById(R.id.player_name);
+			pager.setText(index < 0 ? R.string.score_previous_page : R.string.score_next_page);
+			reuseableRow.setTag(index < 0 ? 0 : 1);
+			reuseableRow.setOnClickListener(this.activity.rowClickListener);
+			return reuseableRow;
+		}
+
 		/** Use this index for all score rows wrt. paging, not the parameter. */
 		PlayerScore item = (PlayerScore) getItem(position + 0
 				- this.activity.hasPrevious);
