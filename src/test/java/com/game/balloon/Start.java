@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.game.balloon.activities.GameActivity;
@@ -69,7 +68,7 @@ public class Start {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Activity activity = top();
         if (step.equals("back")) {
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            Host.back(activity);
         } else if (step.startsWith("wait")) {
             long until = System.currentTimeMillis() + Long.parseLong(step.substring(4));
             while (System.currentTimeMillis() < until && game != null && top() instanceof GameActivity) {
@@ -113,8 +112,14 @@ public class Start {
             game = null;
             Host.idle();
         }
-        while (top().isFinishing() && stack.size() > 1) {
-            stack.pop().pause().stop().destroy();
+        Activity shown = top();
+        for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
+            if (c.get().isFinishing() && stack.size() > 1) {
+                stack.remove(c);
+                (c.get() == shown ? c.pause() : c).stop().destroy();
+            }
+        }
+        if (top() != shown) {
             stack.peek().resume();
             game = null;
         }

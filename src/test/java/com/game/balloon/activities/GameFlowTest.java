@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -44,11 +43,6 @@ public class GameFlowTest {
         Intent i = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), i.getComponent().getClassName());
         return i;
-    }
-
-    private static void back(android.app.Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Host.idle();
     }
 
     @Test
@@ -96,7 +90,7 @@ public class GameFlowTest {
         TutorialActivity second = Robolectric.buildActivity(TutorialActivity.class, tutorialIntent).setup().get();
         second.findViewById(R.id.prompt_layer).performClick();
         assertTrue(((CheckBox) second.findViewById(R.id.hide_it)).isChecked());
-        back(second);
+        Host.back(second);
         next(second, GameActivity.class);
         main.findViewById(R.id.game_start).performClick();
         next(main, GameActivity.class);
@@ -134,14 +128,14 @@ public class GameFlowTest {
         GameRenderer game = Host.playSurface(activity, 320, 480);
         assertTrue(game.isRunning());
 
-        back(activity);
+        Host.back(activity);
         assertFalse(game.isRunning());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Host.idle();
         assertTrue(game.isRunning());
         assertFalse(activity.isFinishing());
 
-        back(activity);
+        Host.back(activity);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertTrue(activity.isFinishing());
