@@ -71,9 +71,9 @@ public class Start {
             Host.back(activity);
         } else if (step.startsWith("wait")) {
             long until = System.currentTimeMillis() + Long.parseLong(step.substring(4));
-            while (System.currentTimeMillis() < until && game != null && top() instanceof GameActivity) {
+            // Frames stop at the round's end, as the game loop does.
+            while (System.currentTimeMillis() < until && game != null && top() instanceof GameActivity && !frame()) {
                 Thread.sleep(50);
-                frame();
             }
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, until - System.currentTimeMillis())));
         } else if (step.contains(",")) {
@@ -133,10 +133,12 @@ public class Start {
         }
     }
 
-    private void frame() throws Exception {
-        if (game.isRunning() && Host.frame(game, new Canvas(surface))) {
+    private boolean frame() throws Exception {
+        boolean ended = game.isRunning() && Host.frame(game, new Canvas(surface));
+        if (ended) {
             Host.idle();
         }
+        return ended;
     }
 
     private void shot(File file, String step) throws Exception {
