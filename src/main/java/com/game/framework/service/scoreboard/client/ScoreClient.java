@@ -85,9 +85,9 @@ public class ScoreClient {
                 BOARD_MODE + " AND _id = ?", new String[] {b, m, id}, null);
         try {
             if (c.moveToFirst()) {
-                String s = String.valueOf(c.getDouble(0));
-                int position = count(BOARD_MODE + " AND (score > ? OR (score = ? AND _id < ?))", b, m, s, s, id);
                 mine = new PlayerScore(c.getDouble(0), mode, c.getString(1));
+                String s = String.valueOf(mine.getScore());
+                int position = count(BOARD_MODE + " AND (score > ? OR (score = ? AND _id < ?))", b, m, s, s, id);
                 mine.setRank(position + 1);
                 if (submitted) {
                     offset = position / limit * limit;
