@@ -100,7 +100,8 @@ public class GameOverActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onClick(View v) {
 		// The click sound plays before every action, including the music toggle itself.
-		AudioFactory.create(this).play(SoundEffect.BtnClick);
+		Audio audio = AudioFactory.create(this);
+		audio.play(SoundEffect.BtnClick);
 		switch (v.getId()) {
 
 		case R.id.game_retry:
@@ -111,9 +112,10 @@ public class GameOverActivity extends BaseActivity implements OnClickListener,
 
 		case R.id.music_btn:
 			// Flips the stored preference and then redraws the icon from it, so the icon always
-			// matches what was saved.
+			// matches what was saved. Turning sound off pauses the music.
 			Prefs.setSoundEnabled(this, !Prefs.isSoundEnabled(this));
 			updateMusicIcon();
+			audio.pause();
 			break;
 
 		case R.id.share:

@@ -6,6 +6,7 @@ import android.view.View.OnClickListener;
 import com.game.balloon.Prefs;
 import com.game.balloon.R;
 import com.game.balloon.support.AdHelper;
+import com.game.framework.audio.Audio;
 import com.game.framework.audio.AudioFactory;
 import com.game.framework.audio.SoundEffect;
 
@@ -25,7 +26,8 @@ class MainClickListener implements OnClickListener {
     // ==========================================================
     @Override
     public void onClick(View v) {
-        AudioFactory.create(activity).play(SoundEffect.BtnClick);
+        Audio audio = AudioFactory.create(activity);
+        audio.play(SoundEffect.BtnClick);
         switch (v.getId()) {
             case R.id.game_start:
                 // The start button always selects mode 0.
@@ -37,9 +39,11 @@ class MainClickListener implements OnClickListener {
                 break;
 
             case R.id.music_toggler:
-                // Flips the stored preference, then redraws the icon from it.
+                // Flips the stored preference, then redraws the icon from it; turning sound off
+                // pauses the music through the audio taken before the flip.
                 Prefs.setSoundEnabled(activity, !Prefs.isSoundEnabled(activity));
                 activity.updateMusicIcon();
+                audio.pause();
                 break;
 
             case R.id.share:

@@ -51,9 +51,12 @@ public class GameFlowTest {
         Host.idle();
         assertEquals(1, ((LinearLayout) main.findViewById(R.id.ad_area)).getChildCount());
         assertTrue(AudioFactory.create(main) instanceof GameAudio);
+        MediaPlayer player = (MediaPlayer) Host.get(GameAudio.class, GameAudio.getInstance(main), "backgroundPlayer");
+        assertTrue(player.isPlaying());
 
         ImageView toggler = main.findViewById(R.id.music_toggler);
         toggler.performClick();
+        assertFalse(player.isPlaying());
         assertFalse(Prefs.isSoundEnabled(main));
         assertEquals(R.drawable.music_disabled, shadowOf(toggler.getDrawable()).getCreatedFromResId());
         assertTrue(AudioFactory.create(main) instanceof SilentAudio);
