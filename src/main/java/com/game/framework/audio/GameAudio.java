@@ -32,6 +32,7 @@ public class GameAudio implements Audio {
             backgroundPlayer = new MediaPlayer();
             backgroundPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
                     assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             backgroundPlayer.setLooping(true);
             backgroundPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             backgroundPlayer.prepare();

@@ -37,7 +37,7 @@ public class  AssetExporter {
 
                 if (outputFile.exists()) {
                     // The sizes are compared through available(). An equal size keeps the file; a
-                    // different size deletes it, and the next call finds it missing and writes a
+                    // different size deletes it, and the call again finds it missing and writes a
                     // new copy.
                     int length = inputStream.available();
                     FileInputStream fis = new FileInputStream(outputFile);
@@ -46,7 +46,9 @@ public class  AssetExporter {
                     if (length == fileLength) {
                         closeQuietly(inputStream);
                     } else {
+                        closeQuietly(inputStream);
                         outputFile.delete();
+                        return exportAsset(context, assetName);
                     }
                 } else {
 
@@ -70,8 +72,11 @@ public class  AssetExporter {
                                 outStream.write(bytes, 0, d);
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                // A failed write returns null. Any other exception ends in the
-                                // catch below, and the path is still returned.
+                                // A failed write removes the partial copy and returns null; any
+                                // other exception returns null in the catch below.
+                                closeQuietly(inStream);
+                                closeQuietly(outStream);
+                                outputFile.delete();
                                 return null;
                             }
                         }
@@ -83,9 +88,9 @@ public class  AssetExporter {
                 }
             }
         } catch (Exception e) {
+            return null;
         }
 
-        // The path is returned whether or not the file now exists.
         String shareImageFile = outputFile.getAbsolutePath();
         return shareImageFile;
     }

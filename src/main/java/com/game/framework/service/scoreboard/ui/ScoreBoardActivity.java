@@ -308,11 +308,14 @@ public class ScoreBoardActivity extends Activity implements View.OnClickListener
         // Try to fetch online highscores.
         this.offset = 0;
         // The cached page is shown first, then the submit runs in the background; the handler
-        // reloads when the result arrives.
+        // reloads when the result arrives. A recreated activity has submitted already.
         if (submit)
         {
             loadScores();
-            submitScore(this.score, this.mode);
+            if (savedInstanceState == null)
+            {
+                submitScore(this.score, this.mode);
+            }
             this.submitted = true;
         }
         else if (global && this.boardType != 0)

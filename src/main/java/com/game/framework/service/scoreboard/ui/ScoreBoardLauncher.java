@@ -66,13 +66,13 @@ public class ScoreBoardLauncher {
 	public static void launch(Activity activity, ScoreBoardListener listener,
 			int defaultModeNumber, boolean global) {
 
-		// Kept in a static field. The intent always carries global true and no board extra, so
-		// ScoreBoardActivity starts with board 0 and loads the local board of the mode.
+		// Kept in a static field. The intent carries no board extra, so ScoreBoardActivity starts
+		// with board 0 and loads the local board of the mode.
 		ScoreBoardLauncher.listener = listener;
 
 		Intent showScores = new Intent(activity, ScoreBoardActivity.class);
 		showScores.putExtra("mode", defaultModeNumber);
-		showScores.putExtra("global", true);
+		showScores.putExtra("global", global);
 		activity.startActivity(showScores);
 	}
 

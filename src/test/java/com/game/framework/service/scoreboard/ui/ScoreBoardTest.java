@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -55,12 +56,12 @@ public class ScoreBoardTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static ScoreBoardActivity submit(double score) throws InterruptedException {
+    private static ActivityController<ScoreBoardActivity> submit(double score) throws InterruptedException {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ScoreBoardActivity.class)
                 .putExtra("submit", true).putExtra("score", score).putExtra("mode", 0);
-        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, i).setup().get();
-        settle(activity);
-        return activity;
+        ActivityController<ScoreBoardActivity> controller = Robolectric.buildActivity(ScoreBoardActivity.class, i).setup();
+        settle(controller.get());
+        return controller;
     }
 
     @Test
@@ -90,7 +91,7 @@ public class ScoreBoardTest {
         for (int i = 1; i <= 25; i++) {
             service.submitScoreToBoard(100 * i, 0, 0);
         }
-        ScoreBoardActivity board = submit(150);
+        ScoreBoardActivity board = submit(150).get();
 
         // 26 scores: 150 is 25th, on the second page of 20, after a previous-page row.
         assertEquals(1 + 6, count(board));
@@ -116,7 +117,7 @@ public class ScoreBoardTest {
         ScoreStore store = new ScoreStore(RuntimeEnvironment.getApplication());
         store.getWritableDatabase().execSQL(
                 "CREATE TRIGGER refuse BEFORE INSERT ON score BEGIN SELECT RAISE(ABORT, 'offline'); END");
-        ScoreBoardActivity board = submit(300);
+        ScoreBoardActivity board = submit(300).get();
         android.app.AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(board.getString(R.string.dialog_btn_retry),
                 failed.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
@@ -125,6 +126,14 @@ public class ScoreBoardTest {
         failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
         settle(board);
+        assertEquals("1", text(board.getWindow().getDecorView(), R.id.my_score_rank));
+    }
+
+    @Test
+    public void aRecreatedBoardShowsTheSubmittedScoreWithoutSubmittingAgain() throws InterruptedException {
+        ScoreBoardActivity board = submit(300).recreate().get();
+        settle(board);
+        assertEquals(1, count(board));
         assertEquals("1", text(board.getWindow().getDecorView(), R.id.my_score_rank));
     }
 }
