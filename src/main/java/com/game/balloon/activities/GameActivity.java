@@ -36,7 +36,7 @@ public class GameActivity extends BaseActivity implements JsonListener {
 	boolean backPressed;
 
 	BalloonBoard bonusInfo;
-	static Audio statsLogger;
+	static Audio audio;
 
 	private void initGame() {
 		int height = getWindowManager().getDefaultDisplay().getHeight();
@@ -53,7 +53,7 @@ public class GameActivity extends BaseActivity implements JsonListener {
 
 		// Static so GameHandler can play effects through it; it must exist before any 4000 message
 		// is handled.
-		statsLogger = AudioFactory.create(this);
+		audio = AudioFactory.create(this);
 		bonusInfo = game.getScoreLayer();
 	}
 
@@ -76,7 +76,7 @@ public class GameActivity extends BaseActivity implements JsonListener {
 		// Stored so ResumeCallback can decide after the ad whether to resume the game.
 		gameRunning = game.isRunning();
 		if (gameRunning) {
-			statsLogger.pause();
+			audio.pause();
 			game.pause();
 		}
 
@@ -157,7 +157,7 @@ public class GameActivity extends BaseActivity implements JsonListener {
 
 	@Override
 	public void onPause() {
-		statsLogger.pause();
+		audio.pause();
 		game.pause();
 		AdHelper.onPause(this);
 		super.onPause();

@@ -45,8 +45,8 @@ class GameHandler extends Handler {
             // play a sound effect
             case 4000:
                 SoundEffect effect = (SoundEffect) msg.obj;
-                // Relies on the static statsLogger set in initGame.
-                GameActivity.statsLogger.play(effect);
+                // Relies on the static audio set in initGame.
+                GameActivity.audio.play(effect);
                 break;
         }
     }

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class GameOverActivity extends BaseActivity implements OnClickListener,
 		JsonListener, NameSubmitCallback {
 	static int sharedCounter = 0;
-	private static Audio statsLogger;
+	private static Audio audio;
 
 	private SimpleEditText usernameEdit;
 
@@ -145,9 +145,9 @@ public class GameOverActivity extends BaseActivity implements OnClickListener,
 		showScore(i);
 		bindButtons();
 
-		statsLogger = AudioFactory.create(this);
+		audio = AudioFactory.create(this);
 		// The shared audio is created and then paused straight away on this screen.
-		statsLogger.pause();
+		audio.pause();
 
 		adArea = (LinearLayout) findViewById(R.id.ad_area);
 		shareButton = (ImageView) findViewById(R.id.share);
