@@ -159,8 +159,8 @@ public class GameOverActivity extends BaseActivity implements OnClickListener,
 		FontHelper.applyFont(usernameEdit);
 
 		usernameEdit.setUseMeName(true);
-		usernameEdit.submitScore(score, GameApplication.isMusicEnabled());
-		ScoreBoardLauncher.showNameDialog(this, this, score, GameApplication.isMusicEnabled());
+		usernameEdit.submitScore(score, GameApplication.getMode());
+		ScoreBoardLauncher.showNameDialog(this, this, score, GameApplication.getMode());
 
 		AdHelper.init(this);
 		AdHelper.loadBanner(this, adArea);

@@ -16,7 +16,7 @@ public class GameApplication extends Application {
     /**
      * The current mode, under which scores are kept.
      */
-    public static int isMusicEnabled() {
+    public static int getMode() {
         return GameConfig.hardMode;
     }
 }
