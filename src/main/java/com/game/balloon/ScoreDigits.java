@@ -26,10 +26,9 @@ public class ScoreDigits {
     }
 
     /**
-     * top is used as the x coordinate and left as the y coordinate. Example: 507 draws 5, 0, 7 at
-     * top+15, top+30 and top+45.
+     * Example: 507 draws 5, 0, 7 at left+15, left+30 and left+45.
      */
-    public void drawScore(Canvas canvas, int score, int top, int left) {
+    public void drawScore(Canvas canvas, int score, int left, int top) {
         int fifth_digit = score / 10000;
         int forth_digit = (score % 10000) / 1000;
         int third_digit = (score % 1000) / 100;
@@ -40,34 +39,34 @@ public class ScoreDigits {
         // matches no pass and is not drawn.
         for (int i = 0; i < 10; i++) {
             // each pass starts again from the leftmost position
-            int x = top;
+            int x = left;
             if (fifth_digit != 0) {
                 if (fifth_digit == i)
-                    canvas.drawBitmap(getDigit(i), top, left, null);
+                    canvas.drawBitmap(getDigit(i), left, top, null);
             }
 
             // Leading zeros are hidden: a digit shows only if it or a higher digit is non-zero.
             if (forth_digit != 0 || (forth_digit == 0 && fifth_digit != 0)) {
                 x += 15;
                 if (forth_digit == i)
-                    canvas.drawBitmap(getDigit(i), x, left, null);
+                    canvas.drawBitmap(getDigit(i), x, top, null);
             }
 
             if (third_digit != 0 || (third_digit == 0 && forth_digit != 0) || (third_digit == 0 && forth_digit == 0 && fifth_digit != 0)) {
                 x += 15;
                 if (third_digit == i)
-                    canvas.drawBitmap(getDigit(i), x, left, null);
+                    canvas.drawBitmap(getDigit(i), x, top, null);
             }
 
             if (second_digit != 0 || (second_digit == 0 && third_digit != 0) || (second_digit == 0 && third_digit == 0 && forth_digit != 0) || (second_digit == 0 && third_digit == 0 && forth_digit == 0 && fifth_digit != 0)) {
                 x += 15;
                 if (second_digit == i)
-                    canvas.drawBitmap(getDigit(i), x, left, null);
+                    canvas.drawBitmap(getDigit(i), x, top, null);
             }
 
             x += 15;
             if (first_digit == i)
-                canvas.drawBitmap(getDigit(i), x, left, null);
+                canvas.drawBitmap(getDigit(i), x, top, null);
         }
     }
 }
