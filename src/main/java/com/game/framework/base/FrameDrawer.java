@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 interface FrameDrawer {
     /**
-     * Returning false ends the game loop after this frame.
+     * Returning true ends the game loop after this frame.
      */
     boolean draw(Canvas canvas);
 }

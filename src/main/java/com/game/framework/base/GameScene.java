@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 public interface GameScene {
     /**
-     * Returning false ends the game thread's loop.
+     * Returning true ends the game thread's loop.
      */
     boolean draw(Canvas canvas);
     /**

@@ -43,7 +43,7 @@ public class GameThread extends Thread {
 
     private boolean drawFrame(FrameDrawer frameDrawer) {
         // lockCanvas can return null while the surface is not ready. The frame is then skipped and
-        // retVal stays true, so the loop keeps running.
+        // retVal stays true, which ends the loop.
         Canvas canvas = holder.lockCanvas(null);
         boolean retVal = true;
         try {
@@ -71,9 +71,9 @@ public class GameThread extends Thread {
 
     @Override
     public void run() {
-        // The loop ends when a draw returns false or a stop is requested.
-        boolean isActive = stopRequested;
-        while (!isActive) {
+        // The loop ends when a draw returns true or a stop is requested.
+        boolean finished = stopRequested;
+        while (!finished) {
             if (!stopRequested) {
                 try {
                     /*
@@ -83,7 +83,7 @@ public class GameThread extends Thread {
 
                     scene.update();
 
-                    isActive = drawFrame(frameDrawer);
+                    finished = drawFrame(frameDrawer);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     continue;
