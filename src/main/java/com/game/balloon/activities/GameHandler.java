@@ -28,7 +28,7 @@ class GameHandler extends Handler {
                 Intent i = new Intent(activity, GameOverActivity.class);
 
                 // The bonus state is read from the score layer before this activity finishes.
-                boolean bonusMode = activity.bonusInfo.isPaused();
+                boolean bonusMode = activity.bonusInfo.hasBonus();
                 long remaining = activity.bonusInfo.getRemainingMs();
 
                 i.putExtra("Bonus", bonusMode);

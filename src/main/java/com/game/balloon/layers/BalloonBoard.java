@@ -60,13 +60,13 @@ public class BalloonBoard extends GameObject {
     private int deathCount = 0;
     private int comboCount = 0;
     private GameState state = GameState.Run;
-    private long startTime;
+    private long lastPopTime;
     private long startedAt;
     private int tickCounter = 0;
     private boolean gameOver = true;
-    private boolean paused = false;
+    private boolean bonus = false;
     private Random random = new Random();
-    private LinkedList effects = new LinkedList();
+    private LinkedList<Balloon> effects = new LinkedList<Balloon>();
 
     private long remainingMs = 0;
 
@@ -135,10 +135,10 @@ public class BalloonBoard extends GameObject {
      * gives x = 96, y = 96.
      */
     private int columnX(final int index) {
-        return  0 + (index % 10) * 32;
+        return (index % 10) * 32;
     }
     private int rowY(final int index) {
-        return 0 + 32 * (1 + index / 10);
+        return 32 * (1 + index / 10);
     }
     /**
      * True when two of the nearest balloons in the four directions share a type. Empty directions
@@ -255,17 +255,15 @@ public class BalloonBoard extends GameObject {
             }
 
             // The trail is cleared in draw 500 time units after this.
-            startTime = game.getTime();
+            lastPopTime = game.getTime();
 
             for (int i = 0; i < hits.length; i++) {
                 if (hits[i]) {
-                    int buf = ends[i];
                     // The popped balloon becomes an effect and stays in draw until moveAndDraw
                     // returns false.
                     Balloon b = BalloonPool.obtain();
-                    float xx = columnX(buf) + 1;
-                    float yy = rowY(buf) + 1;
-                    b.launch(getBalloonBitmap(grid[buf]), xx, yy, random);
+                    b.launch(getBalloonBitmap(grid[ends[i]]), columnX(ends[i]) + 1, rowY(ends[i]) + 1,
+                            random);
 
                     // draw iterates effects under the same lock.
                     synchronized (effects) {
@@ -344,8 +342,8 @@ public class BalloonBoard extends GameObject {
             canvas.drawBitmap(getDigitBitmap(0), 240 + 15 + 15 + 15 + 15, 7, paint);
         }
     }
-    public void setPaused(boolean paused) {
-        this.paused = paused;
+    public void setBonus(boolean bonus) {
+        this.bonus = bonus;
     }
     /**
      * Bonus = (time steps left + 40) * 5, at least 100. Example: 30 steps left gives 350. After
@@ -368,7 +366,7 @@ public class BalloonBoard extends GameObject {
                 bonus = 100;
 
             score += bonus;
-            setPaused(gameOver);
+            setBonus(gameOver);
             setRemainingMs(bonus);
             state = GameState.Die;
             endGame();
@@ -381,14 +379,14 @@ public class BalloonBoard extends GameObject {
         drawScore(score, canvas);
 
 
-        // The bar draws one count per x from 210 down to update + 1, so 110 gives 100 draws.
-        long update = timeLeft - game.getTime() / GameConfig.getStageLimit();
-        // True for every update up to 28.
-        if (update == 18 || update - 10 <= 18)
+        // The bar draws one count per x from 210 down to stepsLeft + 1, so 110 gives 100 draws.
+        long stepsLeft = timeLeft - game.getTime() / GameConfig.getStageLimit();
+        // True for every stepsLeft up to 28.
+        if (stepsLeft == 18 || stepsLeft - 10 <= 18)
         {
             canvas.drawBitmap(timeOutBitmap, 0, 5, paint);
 
-            for(int i = 210; i > update; i--)
+            for(int i = 210; i > stepsLeft; i--)
             {
                 canvas.drawBitmap(timeoutCountBitmap, i, 0 , paint);
             }
@@ -399,7 +397,7 @@ public class BalloonBoard extends GameObject {
 
             // drawing last count at 210
             canvas.drawBitmap(countBitmap, 210, 0 , paint);
-            for(int i = 210; i > update; i--)
+            for(int i = 210; i > stepsLeft; i--)
             {
                 // drawing count
                 canvas.drawBitmap(countBitmap, i, 0 , paint);
@@ -408,8 +406,8 @@ public class BalloonBoard extends GameObject {
         }
 
 
-        // True for every update up to -10. deathCount lets this end the round only once.
-        if(update == -20 || update - 10 <= -20) {
+        // True for every stepsLeft up to -10. deathCount lets this end the round only once.
+        if(stepsLeft == -20 || stepsLeft - 10 <= -20) {
             deathCount++;
             if(deathCount == 1) {
                 state = GameState.Die;
@@ -421,7 +419,7 @@ public class BalloonBoard extends GameObject {
 
         // Below 32 steps, the countdown sound plays on the 20th frame, and the counter resets
         // after the 21st.
-        if(update == 21 || update - 10 <= 21) {
+        if(stepsLeft == 21 || stepsLeft - 10 <= 21) {
             tickCounter++;
             if(tickCounter == 20) {
                 game.dispatchEvent(SoundEffect.CountDown);
@@ -442,16 +440,16 @@ public class BalloonBoard extends GameObject {
 
         if(!effects.isEmpty()) {
             synchronized (effects) {
-                Iterator i = effects.iterator();
+                Iterator<Balloon> i = effects.iterator();
                 while (i.hasNext()) {
-                    Balloon effect = (Balloon) i.next();
+                    Balloon effect = i.next();
                     if (!effect.moveAndDraw(canvas)) {
                         i.remove();
                     }
                 }
             }
         }
-        if(game.getTime() > 500 + startTime) {
+        if(game.getTime() > 500 + lastPopTime) {
         clearMarks();
         }
 
@@ -476,8 +474,8 @@ public class BalloonBoard extends GameObject {
     public Bitmap getDigitBitmap(int num) {
         return digitSprites.getFrame(num);
     }
-    public boolean isPaused() {
-        return paused;
+    public boolean hasBonus() {
+        return bonus;
     }
     public long getScore() {
         return score;
