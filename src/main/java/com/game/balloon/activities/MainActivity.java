@@ -61,9 +61,8 @@ public class MainActivity extends BaseActivity implements JsonListener {
 	 */
 	private void launchNext() {
 		Intent i = null;
-		// The preference read here is isShowHelp, despite the local name.
-		boolean firstPlay = Prefs.isShowHelp(this);
-		if (firstPlay) {
+		boolean showHelp = Prefs.isShowHelp(this);
+		if (showHelp) {
 			i = new Intent(this, TutorialActivity.class);
 			i.putExtra("fwd", true);
 		} else {
