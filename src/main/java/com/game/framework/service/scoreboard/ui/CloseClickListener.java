@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class CloseClickListener implements DialogInterface.OnClickListener {
 	final ScoreBoardActivity activity;
 
-	CloseClickListener(ScoreBoardActivity superActivity) {
-		this.activity = superActivity;
+	CloseClickListener(ScoreBoardActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -13,9 +13,9 @@ class PagerClickListener implements View.OnClickListener {
 
     final ScoreBoardActivity activity;
 
-    PagerClickListener(ScoreBoardActivity superActivity)
+    PagerClickListener(ScoreBoardActivity activity)
     {
-        this.activity = superActivity;
+        this.activity = activity;
     }
 
     public void onClick(View v)

@@ -11,8 +11,8 @@ import android.content.DialogInterface;
 class RetryClickListener implements DialogInterface.OnClickListener {
 	final ScoreBoardActivity activity;
 
-	RetryClickListener(ScoreBoardActivity superActivity) {
-		this.activity = superActivity;
+	RetryClickListener(ScoreBoardActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

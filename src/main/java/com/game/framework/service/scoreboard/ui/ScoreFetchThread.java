@@ -14,10 +14,10 @@ class ScoreFetchThread extends Thread {
 	int limit;
 	int board;
 
-	ScoreFetchThread(ScoreBoardActivity superActivity, int offset, int limit,
+	ScoreFetchThread(ScoreBoardActivity activity, int offset, int limit,
 			int board) {
 		super();
-		this.activity = superActivity;
+		this.activity = activity;
 		this.offset = offset;
 		this.limit = limit;
 		this.board = board;

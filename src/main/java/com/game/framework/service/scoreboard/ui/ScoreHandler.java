@@ -15,9 +15,9 @@ class ScoreHandler extends Handler {
 
 	final ScoreBoardActivity activity;
 
-	ScoreHandler(ScoreBoardActivity superActivity) {
+	ScoreHandler(ScoreBoardActivity activity) {
 		super();
-		this.activity = superActivity;
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message msg) {

@@ -27,10 +27,10 @@ class ScoreListAdapter extends ArrayAdapter {
 	/**
 	 * The list passed here is the same one stored in activity.scores, which getCount reads.
 	 */
-	public ScoreListAdapter(ScoreBoardActivity superActivity, Context context,
+	public ScoreListAdapter(ScoreBoardActivity activity, Context context,
 			int textViewResourceId, List<PlayerScore> objects) {
 		super(context, textViewResourceId, objects);
-		this.activity = superActivity;
+		this.activity = activity;
 
 		// Colors are looked up once per adapter, not per row.
 		final Resources res = this.activity.getResources();

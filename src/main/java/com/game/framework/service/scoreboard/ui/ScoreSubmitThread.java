@@ -13,9 +13,9 @@ class ScoreSubmitThread extends Thread {
 	double score;
 	int mode;
 
-	ScoreSubmitThread(ScoreBoardActivity superActivity, double score, int mode) {
+	ScoreSubmitThread(ScoreBoardActivity activity, double score, int mode) {
 		super();
-		this.activity = superActivity;
+		this.activity = activity;
 		this.score = score;
 		this.mode = mode;
 	}
