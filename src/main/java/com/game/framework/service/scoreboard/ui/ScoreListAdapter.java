@@ -17,7 +17,7 @@ import java.util.List;
  * Subclass of ArrayAdapter for the PlayerScore list, wherefrom the ListView is
  * fed.
  */
-class ScoreListAdapter extends ArrayAdapter {
+class ScoreListAdapter extends ArrayAdapter<PlayerScore> {
 
 	final ScoreBoardActivity activity;
 
@@ -72,8 +72,7 @@ class ScoreListAdapter extends ArrayAdapter {
 		}
 
 		/** Use this index for all score rows wrt. paging, not the parameter. */
-		PlayerScore item = (PlayerScore) getItem(position + 0
-				- this.activity.hasPrevious);
+		PlayerScore item = getItem(index);
 
 				TextView scoreRank = (TextView) reuseableRow
 						.findViewById(R.id.score_rank);
@@ -91,7 +90,7 @@ class ScoreListAdapter extends ArrayAdapter {
 				}
 				// Stripes follow the score index, not the row position, so the paging row does not
 				// flip them: with hasPrevious 1, position 1 is index 0 and gray.
-				if (((0 + position - this.activity.hasPrevious) % 2) != 0) {
+				if ((index % 2) != 0) {
 					reuseableRow.setBackgroundColor(normalColor);
 				} else {
 					reuseableRow.setBackgroundColor(grayColor);
@@ -102,7 +101,7 @@ class ScoreListAdapter extends ArrayAdapter {
 
 					// Indexes 0, 1 and 2 get gold, silver and bronze. setBounds is needed because
 					// setCompoundDrawables draws a drawable only at its set bounds.
-					switch ((0 + position - this.activity.hasPrevious)) {
+					switch (index) {
 					case 0:
 						Drawable img = this.activity.getResources().getDrawable(
 								R.drawable.gold);
