@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 
 import com.game.balloon.R;
@@ -17,7 +18,7 @@ public class InputDialog extends Dialog {
     public InputDialog(Context context) {
         super(context);
         // requestWindowFeature must come before setContentView, so applyLayout runs after it.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.applyLayout();
     }
 
@@ -35,11 +36,11 @@ public class InputDialog extends Dialog {
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         // Without a callback the back key only gets the default Dialog handling.
-        if (i == KeyEvent.KEYCODE_BACK && callback != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && callback != null) {
             callback.onBackKey();
         }
-        return super.onKeyUp(i, keyEvent);
+        return super.onKeyUp(keyCode, keyEvent);
     }
 }

@@ -29,13 +29,14 @@ public class SimpleEditText extends EditText {
     private final View.OnClickListener clickListener;
     private final TextWatcher textWatcher;
     /**
-     * Stays 0 until submitScore sets it; a negative value means no score entry is renamed.
+     * Row id of the submitted score. Stays 0 until submitScore sets it; a negative value means no
+     * score entry is renamed.
      */
-    private int rank;
+    private int scoreId;
     private boolean useMeName = false;
 
     public SimpleEditText(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public SimpleEditText(Context context, AttributeSet attributeSet) {
@@ -46,8 +47,8 @@ public class SimpleEditText extends EditText {
         this.initialize(false);
     }
 
-    public SimpleEditText(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SimpleEditText(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.focusListener = new SecondFocusListener(this);
         this.clickListener = new SecondClickListener(this);
         this.textWatcher = new SecondTextWatcher(this);
@@ -76,12 +77,12 @@ public class SimpleEditText extends EditText {
         this.toggleSoftKeyboard(false);
     }
 
-    final void toggleSoftKeyboard(boolean flag) {
+    final void toggleSoftKeyboard(boolean show) {
         InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         // Input type is set to text before showing the keyboard and to TYPE_NULL only after hiding
         // it.
-        if (flag) {
+        if (show) {
             setInputType(InputType.TYPE_CLASS_TEXT);
             if (inputMethodManager != null) {
                 inputMethodManager.showSoftInput(this, 0);
@@ -109,8 +110,8 @@ public class SimpleEditText extends EditText {
         // Only a real change writes the profile and renames the ranked score.
         if (!name.equals(scoreBoardService.getUserName())) {
             scoreBoardService.setUserName(name);
-            if (rank >= 0) {
-                scoreBoardService.renameScore(rank, name);
+            if (scoreId >= 0) {
+                scoreBoardService.renameScore(scoreId, name);
             }
         }
     }
@@ -134,8 +135,8 @@ public class SimpleEditText extends EditText {
         }
     }
 
-    public void submitScore(double score, int index) {
-        rank = ProfileManager.getInstance().submitScore(score, Integer.valueOf(index));
+    public void submitScore(double score, int mode) {
+        scoreId = ProfileManager.getInstance().submitScore(score, mode);
     }
 
     public void setUseMeName(boolean useMe) {
