@@ -374,7 +374,7 @@ public class ScoreBoardActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent msg)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         switch (keyCode)
         {
@@ -383,7 +383,7 @@ public class ScoreBoardActivity extends Activity implements View.OnClickListener
         case KeyEvent.KEYCODE_MENU:
             return true;
         default:
-            return super.onKeyDown(keyCode, msg);
+            return super.onKeyDown(keyCode, event);
         }
     }
 

@@ -132,8 +132,8 @@ public class ScoreBoardController implements ScoreBoardService {
 	}
 	
 	@Override
-	public void uploadNames(String[] card) {
-		this.scoreClient.uploadNames(card);
+	public void uploadNames(String[] names) {
+		this.scoreClient.uploadNames(names);
 
 	}
 

@@ -27,8 +27,8 @@ public interface ScoreBoardService {
 	/**
 	 * Upload the given names.
 	 * 
-	 * @param card
+	 * @param names
 	 */
-	public void uploadNames(String[] card);
+	public void uploadNames(String[] names);
 
 }
