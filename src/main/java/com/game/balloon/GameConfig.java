@@ -2,12 +2,8 @@ package com.game.balloon;
 
 public class GameConfig {
 
-    public static int baseHeight = 0;
+    public static int baseHeight = 480;
     public static volatile int hardMode = 0;
-
-    static {
-        baseHeight = 480;
-    }
 
     /**
      * Any non-zero hardMode gives 500; 0 gives 290.

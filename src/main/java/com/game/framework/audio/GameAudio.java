@@ -19,8 +19,7 @@ public class GameAudio implements Audio {
         // quality setting, left at 0.
         soundPool = new SoundPool(8,
                 AudioManager.STREAM_MUSIC, 0);
-        SoundEffect[] sounds = SoundEffect.values();
-        for (SoundEffect soundEffect : sounds) {
+        for (SoundEffect soundEffect : SoundEffect.values()) {
             int resId = soundEffect.getResId();
             // Each pool id is stored on its enum constant, and play() reads it from there.
             // SoundPool loads asynchronously, so an effect played too early may not sound.

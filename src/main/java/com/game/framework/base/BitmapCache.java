@@ -10,10 +10,10 @@ public class BitmapCache {
     /**
      * Shared by the whole process and keyed by resource id; entries are never removed.
      */
-    private static HashMap cache = new HashMap();
+    private static HashMap<Integer, Bitmap> cache = new HashMap<Integer, Bitmap>();
 
     public static Bitmap getBitmap(Resources resources, int resId) {
-       Bitmap bitmap = (Bitmap) cache.get(resId);
+       Bitmap bitmap = cache.get(resId);
 
         if(bitmap == null) {
             bitmap = BitmapFactory.decodeResource(resources, resId);

@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class  AssetExporter {
+public class AssetExporter {
     /**
      * Static: after the first attempt in the process, copying is skipped while the file exists.
      */
@@ -91,8 +91,7 @@ public class  AssetExporter {
             return null;
         }
 
-        String shareImageFile = outputFile.getAbsolutePath();
-        return shareImageFile;
+        return outputFile.getAbsolutePath();
     }
 
     private static void closeQuietly(Closeable closeable) {

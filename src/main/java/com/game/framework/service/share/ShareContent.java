@@ -27,9 +27,7 @@ public enum ShareContent {
 		String modelName = Build.MODEL;
 		String topic = "#" + context.getString(R.string.app_name) + "#";
 		String packageName = context.getPackageName();
-		String message = context.getString(textResId, 
+		return context.getString(textResId,
 				topic, modelName, packageName, subjectText, bodyText);
-		
-		return message;
 	}
 }
